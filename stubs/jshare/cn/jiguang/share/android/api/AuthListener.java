@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the JShare social-share SDK, which no registry here serves: a plain in-memory
+ * replacement with only the members the app calls. It shares and authorizes nothing for real.
+ */
+package cn.jiguang.share.android.api;
+
+import cn.jiguang.share.android.model.BaseResponseInfo;
+
+public interface AuthListener {
+    void onComplete(Platform platform, int action, BaseResponseInfo data);
+
+    void onError(Platform platform, int action, int errorCode, Throwable error);
+
+    void onCancel(Platform platform, int action);
+}
