@@ -30,7 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtils {
-    public static final String SERVICE_IP="203.0.113.10";	// IP地址
+    public static final String SERVICE_IP=System.getProperty("service.ip","203.0.113.10");	// IP地址，可由系统属性service.ip设置
     public static final String BASE_URL="http://"+SERVICE_IP+":8080/tonguediagnosis/";
 
     public static HttpClient httpClient = new DefaultHttpClient();
@@ -51,6 +51,7 @@ public class HttpUtils {
 					String result = EntityUtils.toString(httpResponse.getEntity());
 					return result;
 				}
+				EntityUtils.consume(httpResponse.getEntity());	// 释放连接，否则共用的httpClient之后的请求都会失败
 				return null;
 			}
 		});
@@ -89,6 +90,7 @@ public class HttpUtils {
 					setContext();
 					return result;
 				}
+				EntityUtils.consume(httpResponse.getEntity());	// 释放连接，否则共用的httpClient之后的请求都会失败
 				return null;
 			}
 		});
