@@ -20,7 +20,7 @@ public class ADFilterUtil {
     }
 
     private static String getPatternStr() {
-        return null;
+        return Pattern.quote(HttpUtils.BASE_URL) + ".*";
     }
 
     public static boolean hasNotAd(String url) {
