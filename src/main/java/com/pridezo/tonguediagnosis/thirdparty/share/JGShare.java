@@ -97,19 +97,20 @@ public class JGShare{
      */
     public void shareText(String target, String msg) {
 		boolean authorized = JShareInterface.isAuthorize(target);
-        if (!authorized) {  //没有授权，调用分享
+        if (authorized) {  //已经授权，调用分享
             ShareParams shareParams = new ShareParams();
             shareParams.setText(msg);
             shareParams.setShareType(1); // 文本
 
             JShareInterface.share(target, shareParams, mShareListener);
-        } else { //已经授权
-            if (JShareInterface.isSupportAuthorize(target)) { //如果支持授权，显示授权信息
+        } else { //没有授权
+            if (JShareInterface.isSupportAuthorize(target)) { //如果支持授权，先授权再分享
                 //调用SDK授权
                 JShareInterface.authorize(target, new AuthListener() {
                     @Override
                     public void onComplete(Platform platform, int action, BaseResponseInfo baseResponseInfo) {
                         Toast.makeText(mActivity, "授权成功！", Toast.LENGTH_LONG).show();
+                        shareText(target, msg);
                     }
 
                     @Override
@@ -199,19 +200,20 @@ public class JGShare{
             } else {
                 return bkpath;
             }
-            InputStream is;
-            is = assetMgr.open(path);// assets文件下的文件
-            FileOutputStream fos = new FileOutputStream(bkpath);
-            byte[] buffer = new byte[1024 * 4];
-            int count = 0;
-            while ((count = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, count);
+            try (InputStream is = assetMgr.open(path);// assets文件下的文件
+                 FileOutputStream fos = new FileOutputStream(bkpath)) {
+                byte[] buffer = new byte[1024 * 4];
+                int count = 0;
+                while ((count = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, count);
+                }
             }
-            is.close();
-            fos.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (bkpath != null) {
+                bkpath.delete();	// 拷贝失败，删除空的或不完整的文件，下次重新拷贝
+            }
             if (flag == 0) {
                 bkpath = copyResurces(path, filename, 1);
             }

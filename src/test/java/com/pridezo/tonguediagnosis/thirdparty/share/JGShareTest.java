@@ -2,6 +2,7 @@ package com.pridezo.tonguediagnosis.thirdparty.share;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -76,13 +77,16 @@ public class JGShareTest {
     }
 
     @Test
-    public void shareTextSharesOrAuthorizes() {
-        share.shareText("QQ", "舌诊结果");
-        assertTrue(printed.toString().contains("分享成功"));
-
+    public void shareTextSharesAuthorizedOrAuthorizesFirst() {
         authorize("SinaWeibo");
         share.shareText("SinaWeibo", "舌诊结果");
+        assertTrue(printed.toString().contains("分享成功"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        printed.reset();
+        share.shareText("QQ", "舌诊结果");
         assertEquals("授权成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(printed.toString().contains("分享成功"));
     }
 
     @Test
