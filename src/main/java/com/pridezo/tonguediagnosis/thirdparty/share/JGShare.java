@@ -211,9 +211,7 @@ public class JGShare{
 
         } catch (IOException e) {
             e.printStackTrace();
-            if (bkpath != null) {
-                bkpath.delete();	// 拷贝失败，删除空的或不完整的文件，下次重新拷贝
-            }
+            bkpath.delete();	// 拷贝失败，删除空的或不完整的文件，下次重新拷贝
             if (flag == 0) {
                 bkpath = copyResurces(path, filename, 1);
             }
