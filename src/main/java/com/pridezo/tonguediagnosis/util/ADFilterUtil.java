@@ -24,13 +24,13 @@ public class ADFilterUtil {
     }
 
     public static boolean hasNotAd(String url) {
-        boolean hasAd = false;
+        boolean hasNotAd = false;
         if (!TextUtils.isEmpty(url)) {
             if (TextUtils.isEmpty(PATTERN)) {
                 initPattern();
             }
-            hasAd = Pattern.matches(PATTERN, url);
+            hasNotAd = Pattern.matches(PATTERN, url);
         }
-        return hasAd;
+        return hasNotAd;
     }
 }
