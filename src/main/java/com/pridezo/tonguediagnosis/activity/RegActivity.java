@@ -10,7 +10,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public class RegActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reg);
-        TextView regPermit = (TextView) findViewById(R.id.regPermit);
+        TextView regPermit = findViewById(R.id.regPermit);
         // setText must come before the append below, because calling setText afterwards would
         // replace the linked text and drop its span.
         regPermit.setText("点击注册即表示您同意");
@@ -218,7 +217,7 @@ public class RegActivity extends BaseActivity {
             case R.id.regGetMsg:
                 // The button is looked up by id rather than taken from the clicked view. It is the
                 // same widget whenever this case matches.
-                msgUtil.sendSms((Button) findViewById(R.id.regGetMsg),this,regPhone,"0");
+                msgUtil.sendSms(findViewById(R.id.regGetMsg),this,regPhone,"0");
                 break;
             // Ids not listed here are ignored.
             default:

@@ -26,8 +26,7 @@ public class CameraSurfaceViewPreview {
         mSurfaceHolder.addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                Paint mPaint;
-                mPaint = new Paint();
+                Paint mPaint = new Paint();
                 mPaint.setColor(Color.RED);
                 mPaint.setAntiAlias(true);// 设置画笔的锯齿效果;true是去除
                 mPaint.setStyle(Paint.Style.STROKE);//设置空心

@@ -48,8 +48,7 @@ public class HttpUtils {
 				HttpGet get = new HttpGet(BASE_URL+url);
 				HttpResponse httpResponse = httpClient.execute(get,context);
 				if (httpResponse.getStatusLine().getStatusCode()==200) {
-					String result = EntityUtils.toString(httpResponse.getEntity());
-					return result;
+					return EntityUtils.toString(httpResponse.getEntity());
 				}
 				EntityUtils.consume(httpResponse.getEntity());	// 释放连接，否则共用的httpClient之后的请求都会失败
 				return null;

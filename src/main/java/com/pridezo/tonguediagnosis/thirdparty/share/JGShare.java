@@ -35,8 +35,7 @@ public class JGShare{
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-           String str_req = (String)msg.obj;
-           Toast.makeText( mActivity, str_req, Toast.LENGTH_SHORT).show();
+           Toast.makeText( mActivity, (String)msg.obj, Toast.LENGTH_SHORT).show();
 
            
 		}
@@ -182,7 +181,6 @@ public class JGShare{
      */
     private File copyResurces(String path, String filename, int flag)  {
 
-        AssetManager assetMgr = assetsManager;
         File bkpath = null;
         try {
             // 获取目标文件路径
@@ -200,7 +198,7 @@ public class JGShare{
             } else {
                 return bkpath;
             }
-            try (InputStream is = assetMgr.open(path);// assets文件下的文件
+            try (InputStream is = assetsManager.open(path);// assets文件下的文件
                  FileOutputStream fos = new FileOutputStream(bkpath)) {
                 byte[] buffer = new byte[1024 * 4];
                 int count = 0;
